@@ -22,25 +22,25 @@ public class WidgetStore {
         Paper.init(context);
     }
 
-    public void destroy(int widgetIdNumber){
-        Paper.book("widget" + widgetIdNumber).destroy();
+    public void destroy(int tileId){
+        Paper.book("widget" + tileId).destroy();
     }
 
-    public void writeWidgetModel(int widgetIdNumber, WidgetModel widgetModel){
+    public void writeWidgetModel(int tileId, WidgetModel widgetModel){
         // Only the widget id and the current view size are kept. On read, the view is rebuilt from
         // the id.
         WidgetSerializer holder = new WidgetSerializer(widgetModel.getAppWidgetHostView().getAppWidgetId(), widgetModel.getAppWidgetHostView().getWidth(), widgetModel.getAppWidgetHostView().getHeight());
         String serialized = holder.serialize();
-        Paper.book("widget" + widgetIdNumber).write("widget", serialized);
+        Paper.book("widget" + tileId).write("widget", serialized);
     }
 
-    public boolean hasWidget(int widgetIdNumber){
+    public boolean hasWidget(int tileId){
         // Any key at all in the slot's book counts as a stored widget.
-        return Paper.book("widget" + widgetIdNumber).getAllKeys().size() != 0;
+        return Paper.book("widget" + tileId).getAllKeys().size() != 0;
     }
 
-    public WidgetModel getWidgetModel(int widgetIdNumber){
-        String widgetString = Paper.book("widget" + widgetIdNumber).read("widget");
+    public WidgetModel getWidgetModel(int tileId){
+        String widgetString = Paper.book("widget" + tileId).read("widget");
         WidgetSerializer holder = WidgetSerializer.deserialize(widgetString);
         return widgetFactory.createWidgetModel(holder.id);
     }
