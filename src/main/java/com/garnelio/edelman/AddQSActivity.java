@@ -10,8 +10,7 @@ import com.garnelio.edelman.store.WidgetStore;
 import com.garnelio.edelman.widgethandler.WidgetFactory;
 
 /**
- * The add screen: lets the user pick a widget for the tile slot given in the extra "number",
- * configures it where its provider asks for that, stores it and finishes.
+ * The add screen: picks, configures and stores a widget for the tile slot in the extra "number".
  */
 public class AddQSActivity extends Activity {
 

@@ -13,7 +13,6 @@ public class RemoteViewDialog {
 
     public static Dialog buildWidgetDialog(WidgetModel widgetModel, Context context){
         Dialog dialog = new Dialog(context);
-        // The host view carries RelativeLayout params sized to the provider's minimum.
         RelativeLayout layout = new RelativeLayout(context);
         layout.addView(widgetModel.getAppWidgetHostView());
         dialog.setContentView(layout);
