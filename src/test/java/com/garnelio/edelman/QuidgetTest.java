@@ -59,7 +59,7 @@ public class QuidgetTest {
         info.providerInfo = new ActivityInfo();
         info.providerInfo.applicationInfo = app.getApplicationInfo();
         info.providerInfo.nonLocalizedLabel = "Clock";
-        info.providerInfo.icon = android.R.drawable.ic_menu_add;
+        info.providerInfo.icon = android.R.drawable.sym_def_app_icon;
         shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(info);
     }
 

@@ -3,7 +3,8 @@ package com.garnelio.edelman.models;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.Icon;
 
@@ -22,8 +23,11 @@ public class WidgetModel {
         AppWidgetProviderInfo appWidgetProviderInfo = appWidgetHostView.getAppWidgetInfo();
         this.title = appWidgetProviderInfo.loadLabel(context.getPackageManager());
         Drawable drawable = appWidgetProviderInfo.loadIcon(context, 5000);
-        // Tile icons take an Icon, so the provider drawable's bitmap is wrapped.
-        this.icon = Icon.createWithBitmap(((BitmapDrawable) drawable).getBitmap());
+        // Tile icons take an Icon, so the provider drawable, bitmap or not, is drawn into a bitmap.
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+        drawable.draw(new Canvas(bitmap));
+        this.icon = Icon.createWithBitmap(bitmap);
     }
 
     public AppWidgetHostView getAppWidgetHostView() {
