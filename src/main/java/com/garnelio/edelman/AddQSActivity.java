@@ -39,6 +39,10 @@ public class AddQSActivity extends Activity {
         } else {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             AppWidgetProviderInfo appWidgetInfo = widgetFactory.appWidgetManager.getAppWidgetInfo(appWidgetId);
+            if (appWidgetInfo == null) {
+                finish();
+                return;
+            }
             if (requestCode == REQUEST_PICK_APPWIDGET && appWidgetInfo.configure != null) {
                 Intent configureIntent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
                 configureIntent.setComponent(appWidgetInfo.configure);

@@ -102,10 +102,14 @@ public class QuidgetTest {
     }
 
     @Test
-    public void cancelledPickStoresNothing() {
+    public void cancelledOrEmptyPickStoresNothing() {
         installClock(null);
         Activity addScreen = tapAndOpenAddScreen();
         answer(addScreen, Activity.RESULT_CANCELED);
+        assertTrue(addScreen.isFinishing());
+        assertFalse(store.hasWidget(3));
+        addScreen = tapAndOpenAddScreen();
+        shadowOf(addScreen).receiveResult(shadowOf(addScreen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
         assertTrue(addScreen.isFinishing());
         assertFalse(store.hasWidget(3));
     }
@@ -147,6 +151,16 @@ public class QuidgetTest {
         WidgetModel widgetModel = ReflectionHelpers.getField(tile, "widgetModel");
         ViewGroup content = dialog.findViewById(android.R.id.content);
         assertSame(widgetModel.getAppWidgetHostView(), ((ViewGroup) content.getChildAt(0)).getChildAt(0));
+    }
+
+    @Test
+    public void tapOnTileWhoseWidgetIsGoneOpensAddScreen() {
+        fillTile();
+        WidgetModel widgetModel = ReflectionHelpers.getField(tile, "widgetModel");
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(widgetModel.getAppWidgetHostView().getAppWidgetId(), null);
+        tile.onStartListening();
+        tile.onClick();
+        assertEquals(3, shadowOf(app).getNextStartedActivity().getIntExtra("number", 0));
     }
 
     @Test

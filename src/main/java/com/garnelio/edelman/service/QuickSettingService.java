@@ -41,6 +41,9 @@ public class QuickSettingService extends TileService {
             // The model is rebuilt whenever the tile becomes visible, and onClick reuses this
             // copy.
             widgetModel = widgetStore.getWidgetModel(getTileId());
+            if (widgetModel == null) {
+                return;
+            }
             Tile tile = getQsTile();
             tile.setLabel(widgetModel.getTitle());
             tile.setIcon(widgetModel.getIcon());
@@ -64,7 +67,7 @@ public class QuickSettingService extends TileService {
 
     @Override
     public void onClick() {
-        if(widgetStore.hasWidget(getTileId())){
+        if(widgetStore.hasWidget(getTileId()) && widgetModel != null){
             showDialog(RemoteViewDialog.buildWidgetDialog(widgetModel, this));
         }else {
             Intent addQsIntent = new Intent(this, AddQSActivity.class);

@@ -39,6 +39,9 @@ public class WidgetFactory {
 
     public WidgetModel createWidgetModel(int appWidgetId){
         AppWidgetProviderInfo appWidgetInfo = appWidgetManager.getAppWidgetInfo(appWidgetId);
+        if (appWidgetInfo == null) {
+            return null;
+        }
         AppWidgetHostView hostView = appWidgetHost.createView(context, appWidgetId, appWidgetInfo);
 
         // Sizes the view to the minimum width and height the provider declares.
